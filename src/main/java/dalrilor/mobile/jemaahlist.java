@@ -475,6 +475,8 @@ mostCurrent._activity.LoadLayout("frmJemaahList",mostCurrent.activityBA);
 // Starts the loading chain after the layout is loaded, so _lstjemaah and _jumaat exist when the
 // results arrive.
 _getinvitationmessage();
+// The SMS sent and delivered reports arrive as phs_SmsSentStatus and phs_SmsDelivered.
+new anywheresoftware.b4a.phone.PhoneEvents().Initialize(processBA,"phs");
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{

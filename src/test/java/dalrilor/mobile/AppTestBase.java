@@ -1,0 +1,114 @@
+package dalrilor.mobile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.Server;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in server and the app as a new process would, and waits on the main looper. */
+public abstract class AppTestBase {
+    static final String[] MODULES = {"main", "starter", "jemaahlist", "asnaflist", "login", "logout", "findqr", "scanbarcode", "displayjemaah"};
+    protected Server server;
+
+    @Before
+    public void newProcess() throws Exception {
+        // Robolectric keeps static fields between tests; a new process starts with none of them.
+        for (String m : MODULES) {
+            Class<?> c = Class.forName("dalrilor.mobile." + m);
+            set(c, "processBA", null);
+            set(c, "mostCurrent", null);
+            set(c, "previousOne", null);
+            set(c, "isFirst", true);
+            set(c, "afterFirstLayout", false);
+            set(c, "processGlobalsRun", false);
+        }
+        ((Map<?, ?>) get(anywheresoftware.b4a.BA.class, "waiting")).clear();
+        set(anywheresoftware.b4a.keywords.constants.TypefaceWrapper.class, "fontAwesome", null);
+        server = new Server("stubs/data/server.tsv");
+        System.setProperty("dalrilor.domain", "http://127.0.0.1:" + server.start(0) + "/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void set(Class<?> c, String name, Object value) throws Exception {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (NoSuchFieldException e) {
+            // not every module has every field
+        }
+    }
+
+    static Object get(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    /** Runs the main looper, time passing, until the condition holds (background requests included). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+    }
+
+    /** Starts an activity as Android would and waits until its Activity_Create has run. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        final T a = c.get();
+        waitUntil(() -> {
+            try {
+                return get(cls, "afterFirstLayout").equals(true) && get(cls, "isFirst").equals(false);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return a;
+    }
+
+    /** The activity that the app asked Android to start last, started. */
+    public static Activity startNext() throws Exception {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+        return start(cls, i);
+    }
+
+    /** The texts of the views under v, in order. */
+    public static ArrayList<String> texts(View v) {
+        ArrayList<String> out = new ArrayList<String>();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0)
+            out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+}
