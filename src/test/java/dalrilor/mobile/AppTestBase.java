@@ -7,13 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -43,6 +51,10 @@ public abstract class AppTestBase {
         }
         ((Map<?, ?>) get(anywheresoftware.b4a.BA.class, "waiting")).clear();
         set(anywheresoftware.b4a.keywords.constants.TypefaceWrapper.class, "fontAwesome", null);
+        set(anywheresoftware.b4a.keywords.Common.class, "progressDialog", null);
+        // Robolectric's MediaPlayer plays any sound that it is given as a short one.
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        shadowOf(android.telephony.SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
         server = new Server("stubs/data/server.tsv");
         System.setProperty("dalrilor.domain", "http://127.0.0.1:" + server.start(0) + "/");
     }
@@ -72,7 +84,7 @@ public abstract class AppTestBase {
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
@@ -110,5 +122,43 @@ public abstract class AppTestBase {
                 out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out;
+    }
+
+    /** What the stand-in server answers now, read apart from the app. */
+    JSONArray fetch(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(System.getProperty("dalrilor.domain") + pathAndQuery).openStream()) {
+            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The record among the answer's objects whose field has the value. */
+    static JSONObject find(JSONArray records, String field, String value) throws Exception {
+        for (int i = 0; i < records.length(); i++) {
+            if (records.getJSONObject(i).getString(field).equals(value))
+                return records.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** Starts the app, taps the menu entry and starts the screen that the tap asks for. */
+    public static Activity open(String entry) throws Exception {
+        main m = start(main.class, null);
+        TextView item = null;
+        for (View v : m.findViewById(android.R.id.content).getTouchables()) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(entry))
+                item = (TextView) v;
+        }
+        item.performClick();
+        return startNext();
+    }
+
+    /** No progress dialog shows. */
+    static boolean idleScreen() {
+        return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /** Child i of the card panel of list item index. */
+    static TextView card(b4a.example3.customlistview list, int index, int child) {
+        return (TextView) list._getpanel(index).GetView(0).GetView(child).getObject();
     }
 }
