@@ -55,6 +55,7 @@ public abstract class AppTestBase {
         // Robolectric's MediaPlayer plays any sound that it is given as a short one.
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(150, 0));
         shadowOf(android.telephony.SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
+        ShadowSmsManagerParts.sentTo.clear();
         server = new Server("stubs/data/server.tsv");
         System.setProperty("dalrilor.domain", "http://127.0.0.1:" + server.start(0) + "/");
     }

@@ -6,14 +6,26 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import android.app.PendingIntent;
+
 import java.util.ArrayList;
 
 /**
  * The phone's part of SmsManager that Robolectric lacks: divideMessage splits a text as a phone
  * would, 160 characters in one part or 153 a part (70 and 67 where the text is not plain GSM/ASCII).
+ * It also keeps the address of every text sent, for tests of sending to many.
  */
 @Implements(SmsManager.class)
 public class ShadowSmsManagerParts extends ShadowSmsManager {
+    public static final ArrayList<String> sentTo = new ArrayList<String>();
+
+    @Implementation
+    protected void sendMultipartTextMessage(String destination, String scAddress, ArrayList<String> parts,
+                                            ArrayList<PendingIntent> sentIntents, ArrayList<PendingIntent> deliveryIntents) {
+        sentTo.add(destination);
+        super.sendMultipartTextMessage(destination, scAddress, parts, sentIntents, deliveryIntents);
+    }
+
     @Implementation
     protected ArrayList<String> divideMessage(String text) {
         boolean plain = text.chars().allMatch(c -> c >= 10 && c < 127);
