@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the stand-in server and the app as a new process would, and waits on the main looper. */
 public abstract class AppTestBase {
+    static final String TODAY = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
     static final String[] MODULES = {"main", "starter", "jemaahlist", "asnaflist", "login", "logout", "findqr", "scanbarcode", "displayjemaah"};
     protected Server server;
 
@@ -161,5 +162,29 @@ public abstract class AppTestBase {
     /** Child i of the card panel of list item index. */
     static TextView card(b4a.example3.customlistview list, int index, int child) {
         return (TextView) list._getpanel(index).GetView(0).GetView(child).getObject();
+    }
+
+    /** The values of the list's items, in order. */
+    static ArrayList<Object> values(b4a.example3.customlistview list) {
+        ArrayList<Object> v = new ArrayList<Object>();
+        for (int i = 0; i < list._getsize(); i++)
+            v.add(list._getvalue(i));
+        return v;
+    }
+
+    /** Waits until the list has items and no progress dialog shows. */
+    static void loaded(java.util.function.Supplier<b4a.example3.customlistview> list) throws Exception {
+        waitUntil(() -> list.get() != null && list.get()._getsize() > 0 && idleScreen());
+    }
+
+    /** Waits until the server's record with that rec_id, among the answer to the path, has the field's value. */
+    void serverShows(String path, String recId, String field, String value) throws Exception {
+        waitUntil(() -> {
+            try {
+                return find(fetch(path), "rec_id", recId).getString(field).equals(value);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 }

@@ -33,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AsnafListTest extends AppTestBase {
-    static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     static final String[] SUMMARY = {"X1", "X2", "X2-1", "X2-2", "X2-3", "X3", "X4", "X5", "X6", "X7", "X8", "X9", "X10", "X11", "X12", "X13"};
 
     private static customlistview list() {
@@ -41,7 +40,7 @@ public class AsnafListTest extends AppTestBase {
     }
 
     private static void loaded() throws Exception {
-        waitUntil(() -> list() != null && list()._getsize() > 0 && idleScreen());
+        loaded(AsnafListTest::list);
     }
 
     private Activity openList() throws Exception {
@@ -51,10 +50,7 @@ public class AsnafListTest extends AppTestBase {
     }
 
     private static ArrayList<Object> values() {
-        ArrayList<Object> v = new ArrayList<Object>();
-        for (int i = 0; i < list()._getsize(); i++)
-            v.add(list()._getvalue(i));
-        return v;
+        return values(list());
     }
 
     private static String count(String row) throws Exception {
@@ -66,13 +62,7 @@ public class AsnafListTest extends AppTestBase {
     }
 
     private void serverShows(String recId, String field, String value) throws Exception {
-        waitUntil(() -> {
-            try {
-                return find(recipients(), "rec_id", recId).getString(field).equals(value);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        serverShows("asnaf?program_id=" + asnaflist._programid, recId, field, value);
     }
 
     @Test

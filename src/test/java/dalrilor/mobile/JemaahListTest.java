@@ -34,14 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class JemaahListTest extends AppTestBase {
-    static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
     private static customlistview list() {
         return jemaahlist.mostCurrent._lstjemaah;
     }
 
     private static void loaded() throws Exception {
-        waitUntil(() -> list() != null && list()._getsize() > 0 && idleScreen());
+        loaded(JemaahListTest::list);
     }
 
     private Activity openList() throws Exception {
@@ -76,10 +75,7 @@ public class JemaahListTest extends AppTestBase {
     }
 
     private static ArrayList<Object> values() {
-        ArrayList<Object> v = new ArrayList<Object>();
-        for (int i = 0; i < list()._getsize(); i++)
-            v.add(list()._getvalue(i));
-        return v;
+        return values(list());
     }
 
     private static int indexOf(Object value) {
@@ -169,13 +165,7 @@ public class JemaahListTest extends AppTestBase {
         waitUntil(() -> "SMS telah dihantar ke ".concat(phone).equals(ShadowToast.getTextOfLatestToast()));
         ShadowMediaPlayer.State played = shadowOf(main._mp.getObject()).getState();
         assertTrue(played == ShadowMediaPlayer.State.STARTED || played == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
-        waitUntil(() -> {
-            try {
-                return find(fetch("jemaah?day=" + jemaahlist._jumaatday + "&delisted=0"), "rec_id", recId).getString("sms_sent").equals("1");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        serverShows("jemaah?day=" + jemaahlist._jumaatday + "&delisted=0", recId, "sms_sent", "1");
         jemaahlist._getjemaahlist();
         loaded();
         assertEquals(Color.GRAY, card(list(), 0, 5).getCurrentTextColor());
@@ -208,13 +198,7 @@ public class JemaahListTest extends AppTestBase {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("https://wa.me/" + phone + "?text=" + card(list(), 0, 3).getTag(), chat.getDataString());
-        waitUntil(() -> {
-            try {
-                return find(fetch("jemaah?day=" + jemaahlist._jumaatday + "&delisted=0"), "rec_id", recId).getString("wa_sent").equals("1");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        serverShows("jemaah?day=" + jemaahlist._jumaatday + "&delisted=0", recId, "wa_sent", "1");
     }
 
     @Test

@@ -71,6 +71,7 @@ public class BA {
         sharedProcessBA.paused = paused;
     }
 
+    /** No library of this app hooks an activity's calls, so no hook takes one over. */
     public boolean runHook(String name, Object target, Object[] args) {
         return false;
     }
@@ -149,6 +150,7 @@ public class BA {
         return null;
     }
 
+    /** The app starts no activity for a result, so no result has a sub to go to. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
