@@ -94,6 +94,7 @@ public class AsnafListTest extends AppTestBase {
 
         JSONObject o = r.getJSONObject(0);
         assertEquals("1", card(list(), 0, 4).getText().toString());
+        assertEquals((int) (0.49 * list()._asview().getWidth()), ((android.widget.AbsoluteLayout.LayoutParams) card(list(), 0, 1).getLayoutParams()).x);
         assertEquals(o.getString("rec_id"), card(list(), 0, 4).getTag());
         assertEquals(o.getString("name").toUpperCase(), card(list(), 0, 0).getText().toString());
         assertEquals(o.getString("ic_number"), card(list(), 0, 1).getText().toString());

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +100,7 @@ public class JemaahListTest extends AppTestBase {
         JSONArray members = fetch("jemaah?day=" + week.getInt("id") + "&delisted=0");
         JSONObject m = members.getJSONObject(0);
         assertEquals("1", card(list(), 0, 4).getText().toString());
+        assertEquals((int) (0.61 * list()._asview().getWidth()), ((android.widget.AbsoluteLayout.LayoutParams) card(list(), 0, 1).getLayoutParams()).x);
         assertEquals(m.getString("rec_id"), card(list(), 0, 4).getTag());
         assertEquals(m.getString("name").toUpperCase(), card(list(), 0, 0).getText().toString());
         assertEquals(m.getString("hp_number"), card(list(), 0, 2).getText().toString());
@@ -134,7 +136,12 @@ public class JemaahListTest extends AppTestBase {
     public void choosingAnotherWeekReloadsItsLists() throws Exception {
         openList();
         Spinner weeks = jemaahlist.mostCurrent._jumaat.getObject();
-        int other = weeks.getSelectedItemPosition() == 0 ? 1 : 0;
+        int shown = jemaahlist._jumaatday, n = weeks.getCount();
+        // A selection that code makes loads nothing; a user's pick loads that week.
+        jemaahlist.mostCurrent._jumaat.setSelectedIndex((weeks.getSelectedItemPosition() + 1) % n);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(shown, jemaahlist._jumaatday);
+        int other = (weeks.getSelectedItemPosition() + 1) % n;
         int id = fetch("week?date=2020-07-01").getJSONObject(other).getInt("id");
         weeks.setSelection(other);
         waitUntil(() -> jemaahlist._jumaatday == id);
@@ -166,6 +173,10 @@ public class JemaahListTest extends AppTestBase {
         ShadowMediaPlayer.State played = shadowOf(main._mp.getObject()).getState();
         assertTrue(played == ShadowMediaPlayer.State.STARTED || played == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
         serverShows("jemaah?day=" + jemaahlist._jumaatday + "&delisted=0", recId, "sms_sent", "1");
+        // The waiting sub, not JobDone, takes the finished update and logs the server's answer.
+        String answer = "[{\"rec_id\":\"" + recId + "\",\"status\":\"1\"}]";
+        waitUntil(() -> ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> l.msg.equals(answer)));
+        assertTrue(ShadowLog.getLogsForTag("B4A").stream().noneMatch(l -> l.msg.startsWith("JobName = Update")));
         jemaahlist._getjemaahlist();
         loaded();
         assertEquals(Color.GRAY, card(list(), 0, 5).getCurrentTextColor());
