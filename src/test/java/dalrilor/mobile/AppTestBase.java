@@ -144,13 +144,15 @@ public abstract class AppTestBase {
 
     /** Starts the app, taps the menu entry and starts the screen that the tap asks for. */
     public static Activity open(String entry) throws Exception {
-        main m = start(main.class, null);
-        TextView item = null;
+        return tap(start(main.class, null), entry);
+    }
+
+    /** Taps the entry of main's menu and starts the screen that the tap asks for. */
+    static Activity tap(main m, String entry) throws Exception {
         for (View v : m.findViewById(android.R.id.content).getTouchables()) {
             if (v instanceof TextView && ((TextView) v).getText().toString().equals(entry))
-                item = (TextView) v;
+                v.performClick();
         }
-        item.performClick();
         return startNext();
     }
 

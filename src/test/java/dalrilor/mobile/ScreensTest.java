@@ -15,14 +15,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("deprecation")
 public class ScreensTest extends AppTestBase {
-    private static Activity tap(main m, String entry) throws Exception {
-        for (View v : m.findViewById(android.R.id.content).getTouchables()) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(entry))
-                v.performClick();
-        }
-        return startNext();
-    }
-
     private static AbsoluteLayout.LayoutParams at(Activity a, int id) {
         return (AbsoluteLayout.LayoutParams) a.findViewById(id).getLayoutParams();
     }
