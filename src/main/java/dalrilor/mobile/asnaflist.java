@@ -461,8 +461,10 @@ mostCurrent._activity.LoadLayout("frmAsnafList",mostCurrent.activityBA);
 _getinvitationmessage();
 _getprogramlist();
 anywheresoftware.b4a.keywords.Common.LogImpl("511272203","Initializing event listener...",0);
-// Delivery and sent-status broadcasts arrive as phs_SmsDelivered and phs_SmsSentStatus below.
-new anywheresoftware.b4a.phone.PhoneEvents().Initialize(processBA,"phs");
+// Delivery and sent-status broadcasts arrive as phs_SmsDelivered and phs_SmsSentStatus below. One
+// listener serves the process, so it is made on the first create only.
+if (_firsttime) { 
+new anywheresoftware.b4a.phone.PhoneEvents().Initialize(processBA,"phs");};
 return "";
 }
 /**
@@ -538,6 +540,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("512582919",_jupdate._getstring(),0
 case 7:
 //C
 this.state = 10;
+_jupdate._release();
 ;
 if (true) break;
 
@@ -577,8 +580,9 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 /**
- * Sends the invitation SMS to every record in _lstasnafselected, one _sendsms call each. Every
- * message gets the date of the program currently selected in lstprogram.
+ * Sends the invitation SMS to every record in _lstasnafselected, one _sendsms call each, when
+ * _gallowedtosend is set. Every message gets the date of the program currently selected in
+ * lstprogram.
  */
 public static String  _btnbulk_click() throws Exception{
 String _name = "";
@@ -623,7 +627,11 @@ _msg = _msg.replace("_","");
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Menghantar SMS kepada "+_name+" ("+_phone+")"),anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.LogImpl("511862043","Menghantar SMS kepada "+_name+" ("+_phone+")",0);
 // Failures inside _sendsms are only logged, so the loop continues with the next record.
+if (mostCurrent._main._gallowedtosend /*boolean*/ ) { 
 _sendsms(_phone,_rec_id,_msg);
+ }else {
+anywheresoftware.b4a.keywords.Common.LogImpl("511862046","This device is not allowed to send SMS!",0);
+ };
  }
 };
 return "";
@@ -1128,7 +1136,7 @@ _tonumber = "6"+_sender.getText().replace("-","");
 _rec_id = BA.ObjectToString(_views.GetView((int) (4)).getTag());
 // Child 3 tag is the unstripped message, so * and _ are kept here.
 _txt = BA.ObjectToString(_views.GetView((int) (3)).getTag());
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser("https://wa.me/"+_tonumber+"?text="+_txt));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser("https://wa.me/"+_tonumber+"?text="+android.net.Uri.encode(_txt)));
 _updatewhatsappstatus(_rec_id,"1");
 return "";
 }
@@ -1444,12 +1452,13 @@ _sentintent = new anywheresoftware.b4a.objects.IntentWrapper();
 _sentintent.Initialize("b4a.smssent","");
 _sentintent.PutExtra("phone",(Object)(_phone));
 _sentintent.PutExtra("message_id",(Object)(_rec_id));
-_pisent = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), new anywheresoftware.b4j.object.JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_ctxt.getObject(),(Object)(0),_sentintent.getObject(),(Object)(134217728)}));
+// The request code follows the record, so a later text does not take over this one's reports.
+_pisent = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), new anywheresoftware.b4j.object.JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_ctxt.getObject(),(Object)(_rec_id.hashCode()),_sentintent.getObject(),(Object)(134217728)}));
 _deliveryintent = new anywheresoftware.b4a.objects.IntentWrapper();
 _deliveryintent.Initialize("b4a.smsdelivered","");
 _deliveryintent.PutExtra("phone",(Object)(_phone));
 _deliveryintent.PutExtra("message_id",(Object)(_rec_id));
-_pidelivery = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), new anywheresoftware.b4j.object.JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_ctxt.getObject(),(Object)(0),_deliveryintent.getObject(),(Object)(134217728)}));
+_pidelivery = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), new anywheresoftware.b4j.object.JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_ctxt.getObject(),(Object)(_rec_id.hashCode()),_deliveryintent.getObject(),(Object)(134217728)}));
 _sentintents = new anywheresoftware.b4j.object.JavaObject();
 _deliveryintents = new anywheresoftware.b4j.object.JavaObject();
 _sentintents.InitializeNewInstance("java.util.ArrayList",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
@@ -1599,6 +1608,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("512910599",_jupdate._getstring(),0
 case 7:
 //C
 this.state = 10;
+_jupdate._release();
 ;
  if (true) break;
 
@@ -1699,6 +1709,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("513041671",_jupdate._getstring(),0
 case 7:
 //C
 this.state = 10;
+_jupdate._release();
 ;
  if (true) break;
 

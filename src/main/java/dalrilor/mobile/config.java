@@ -84,6 +84,7 @@ mostCurrent._main._glocalversion = _cur.GetString2(1);
  }else {
 mostCurrent._main._glocalversion = "";
  };
+_cur.Close();
 return "";
 }
 public static String  _getlogin(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -113,6 +114,7 @@ mostCurrent._main._gusername = "";
 mostCurrent._main._gmobile = "";
 mostCurrent._main._grole = "";
  };
+_cur.Close();
 return "";
 }
 public static String  _initializebarcodes(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -145,12 +147,14 @@ _sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_chec
 _getlocalversion(_ba);
 // a database without a stored version is rebuilt
 if ((mostCurrent._main._glocalversion).equals("")) { 
+_sql.Close();
 _createdb(_ba);};
  };
 return "";
 }
 public static String  _setbarcodelist(anywheresoftware.b4a.BA _ba,String _barcode) throws Exception{
-// The same map is put and added on every call, so each list entry refers to that one map.
+// A new map for each call, so each list entry keeps its own barcode.
+_recbarcode.Initialize();
 _recbarcode.Put((Object)("Barcode"),(Object)(_barcode));
 _listofbarcodes.Add(_recbarcode.getObject());
 return "";

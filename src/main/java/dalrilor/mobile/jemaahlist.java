@@ -475,8 +475,10 @@ mostCurrent._activity.LoadLayout("frmJemaahList",mostCurrent.activityBA);
 // Starts the loading chain after the layout is loaded, so _lstjemaah and _jumaat exist when the
 // results arrive.
 _getinvitationmessage();
-// The SMS sent and delivered reports arrive as phs_SmsSentStatus and phs_SmsDelivered.
-new anywheresoftware.b4a.phone.PhoneEvents().Initialize(processBA,"phs");
+// The SMS sent and delivered reports arrive as phs_SmsSentStatus and phs_SmsDelivered. One
+// listener serves the process, so it is made on the first create only.
+if (_firsttime) { 
+new anywheresoftware.b4a.phone.PhoneEvents().Initialize(processBA,"phs");};
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -924,7 +926,7 @@ _p = new Phone.PhoneIntents();
 _hp = "6"+_xl1.GetView((int) (2)).getText().replace("-","");
 _aid = BA.ObjectToString(_xl1.GetView((int) (4)).getTag());
 _msg = BA.ObjectToString(_xl1.GetView((int) (3)).getTag());
-Common.StartActivity(processBA,_p.OpenBrowser("https://wa.me/"+_hp+"?text="+_msg));
+Common.StartActivity(processBA,_p.OpenBrowser("https://wa.me/"+_hp+"?text="+android.net.Uri.encode(_msg)));
 // The status is set to "1" as soon as the browser is started. Nothing confirms the message was
 // actually sent.
 _updatewhatsappstatus(_aid,"1");
@@ -1306,13 +1308,14 @@ _sentintent.Initialize("b4a.smssent","");
 _sentintent.PutExtra("phone",(Object)(_number));
 // message_id carries the member id, which _delivered passes to the SMS status update.
 _sentintent.PutExtra("message_id",(Object)(_aid));
-// 134217728 = PendingIntent.FLAG_UPDATE_CURRENT
-JavaObject _sender = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_jo.getObject(),0,_sentintent.getObject(),134217728}));
+// 134217728 = PendingIntent.FLAG_UPDATE_CURRENT; the request code follows the member, so a later
+// text does not take over this one's reports.
+JavaObject _sender = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_jo.getObject(),_aid.hashCode(),_sentintent.getObject(),134217728}));
 IntentWrapper _deliveredintent = new IntentWrapper();
 _deliveredintent.Initialize("b4a.smsdelivered","");
 _deliveredintent.PutExtra("phone",(Object)(_number));
 _deliveredintent.PutExtra("message_id",(Object)(_aid));
-JavaObject _receiver = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_jo.getObject(),0,_deliveredintent.getObject(),134217728}));
+JavaObject _receiver = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_jo.getObject(),_aid.hashCode(),_deliveredintent.getObject(),134217728}));
 JavaObject _sm_pi = new JavaObject();
 JavaObject _dr_pi = new JavaObject();
 _sm_pi.InitializeNewInstance("java.util.ArrayList",(Object[]) Common.Null);
@@ -1428,6 +1431,7 @@ Common.LogImpl("57733255",_jupdate._getstring(),0);
 
 case 7:
 this.state = 10;
+_jupdate._release();
  if (true) break;
 
 case 9:
@@ -1516,6 +1520,7 @@ Common.LogImpl("57864327",_jupdate._getstring(),0);
 
 case 7:
 this.state = 10;
+_jupdate._release();
  if (true) break;
 
 case 9:

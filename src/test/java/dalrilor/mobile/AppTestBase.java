@@ -57,6 +57,7 @@ public abstract class AppTestBase {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(150, 0));
         shadowOf(android.telephony.SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
         ShadowSmsManagerParts.sentTo.clear();
+        ShadowSmsManagerParts.reports.clear();
         server = new Server("stubs/data/server.tsv");
         System.setProperty("dalrilor.domain", "http://127.0.0.1:" + server.start(0) + "/");
     }

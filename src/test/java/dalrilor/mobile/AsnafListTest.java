@@ -210,7 +210,7 @@ public class AsnafListTest extends AppTestBase {
     }
 
     @Test
-    public void theBulkButtonSendsOneSmsToEveryRecipient() throws Exception {
+    public void theBulkButtonSendsOneSmsToEveryRecipientGivenLeaveToSend() throws Exception {
         openList();
         ArrayList<String> phones = new ArrayList<String>();
         JSONArray r = recipients();
@@ -219,19 +219,29 @@ public class AsnafListTest extends AppTestBase {
         View row = (View) list()._getpanel(asnaflist._findvalueindex("X11")).getObject();
         Button bulk = (Button) ((android.view.ViewGroup) row).getChildAt(0);
         assertTrue(bulk.getText().toString().endsWith("HANTAR SMS KEPADA SEMUA ASNAF DALAM PROGRAM INI"));
+        main._gallowedtosend = false;
+        bulk.performClick();
+        assertTrue(ShadowSmsManagerParts.sentTo.isEmpty());
+        main._gallowedtosend = true;
         bulk.performClick();
         assertEquals(phones, ShadowSmsManagerParts.sentTo);
+        // Each text's report names its own recipient.
+        ShadowSmsManagerParts.reports.get(0).send(RuntimeEnvironment.getApplication(), Activity.RESULT_OK, null);
+        waitUntil(() -> ("SMS telah dihantar ke " + phones.get(0)).equals(ShadowToast.getTextOfLatestToast()));
+        serverShows(r.getJSONObject(0).getString("rec_id"), "sms_sent", "1");
     }
 
     @Test
     public void tappingWhatsAppOpensTheChatAndMarksItSent() throws Exception {
         openList();
         String recId = (String) card(list(), 0, 4).getTag();
+        card(list(), 0, 3).setTag("Jumpa di #2 & bawa IC\n*Terima kasih*");
         card(list(), 0, 3).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
-        assertEquals("https://wa.me/6" + card(list(), 0, 2).getText().toString().replace("-", "") + "?text="
-                + card(list(), 0, 3).getTag(), chat.getDataString());
+        assertEquals("https://wa.me/6" + card(list(), 0, 2).getText().toString().replace("-", ""),
+                chat.getDataString().substring(0, chat.getDataString().indexOf('?')));
+        assertEquals(card(list(), 0, 3).getTag(), chat.getData().getQueryParameter("text"));
         serverShows(recId, "wa_sent", "1");
     }
 

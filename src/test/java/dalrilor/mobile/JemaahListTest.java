@@ -166,7 +166,8 @@ public class JemaahListTest extends AppTestBase {
         assertEquals(text, String.join("", sent.getParts()));
         assertTrue(sent.getParts().size() > 1);
         assertNull(sent.getSentIntents().get(0));
-
+        // A second text, sent before these reports come, must not take them over.
+        tapCardLabel(1, 5);
         sent.getSentIntents().get(sent.getParts().size() - 1).send(RuntimeEnvironment.getApplication(), Activity.RESULT_OK, null);
         sent.getDeliveryIntents().get(sent.getParts().size() - 1).send(RuntimeEnvironment.getApplication(), Activity.RESULT_OK, null);
         waitUntil(() -> "SMS telah dihantar ke ".concat(phone).equals(ShadowToast.getTextOfLatestToast()));
@@ -208,7 +209,8 @@ public class JemaahListTest extends AppTestBase {
         tapCardLabel(0, 3);
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
-        assertEquals("https://wa.me/" + phone + "?text=" + card(list(), 0, 3).getTag(), chat.getDataString());
+        assertTrue(chat.getDataString().startsWith("https://wa.me/" + phone + "?text="));
+        assertEquals(card(list(), 0, 3).getTag(), chat.getData().getQueryParameter("text"));
         serverShows("jemaah?day=" + jemaahlist._jumaatday + "&delisted=0", recId, "wa_sent", "1");
     }
 

@@ -41,6 +41,7 @@ public class ScreensTest extends AppTestBase {
         a = tap(m, "Display Jemaah");
         assertEquals((int) (width * 0.2), at(a, R.id.pnlinput).x);
         assertEquals(at(a, R.id.pnlinput).width, at(a, R.id.btnsave).width);
+        assertTrue(at(a, R.id.btnsave).y + at(a, R.id.btnsave).height < at(a, R.id.pnlinput).height);
 
         assertTrue(tap(m, "Logout") instanceof logout);
     }

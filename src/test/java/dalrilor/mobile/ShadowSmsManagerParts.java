@@ -13,16 +13,18 @@ import java.util.ArrayList;
 /**
  * The phone's part of SmsManager that Robolectric lacks: divideMessage splits a text as a phone
  * would, 160 characters in one part or 153 a part (70 and 67 where the text is not plain GSM/ASCII).
- * It also keeps the address of every text sent, for tests of sending to many.
+ * It also keeps the address and the delivery report of every text sent, for tests of sending to many.
  */
 @Implements(SmsManager.class)
 public class ShadowSmsManagerParts extends ShadowSmsManager {
     public static final ArrayList<String> sentTo = new ArrayList<String>();
+    public static final ArrayList<PendingIntent> reports = new ArrayList<PendingIntent>();
 
     @Implementation
     protected void sendMultipartTextMessage(String destination, String scAddress, ArrayList<String> parts,
                                             ArrayList<PendingIntent> sentIntents, ArrayList<PendingIntent> deliveryIntents) {
         sentTo.add(destination);
+        reports.add(deliveryIntents.get(deliveryIntents.size() - 1));
         super.sendMultipartTextMessage(destination, scAddress, parts, sentIntents, deliveryIntents);
     }
 

@@ -12,7 +12,6 @@ import java.util.Arrays;
 import anywheresoftware.b4a.objects.collections.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +86,7 @@ public class StartTest extends AppTestBase {
         config._setbarcodelist(main.processBA, "A1");
         config._setbarcodelist(main.processBA, "B2");
         assertEquals(2, config._listofbarcodes.getSize());
-        assertSame(config._listofbarcodes.Get(0), config._listofbarcodes.Get(1));
+        assertEquals("A1", ((Map.MyMap) config._listofbarcodes.Get(0)).get("Barcode"));
         assertEquals("B2", ((Map.MyMap) config._listofbarcodes.Get(1)).get("Barcode"));
         config._initializebarcodes(main.processBA);
         assertEquals(0, config._listofbarcodes.getSize());

@@ -21,6 +21,6 @@ Props.get("txttemp").vw.setWidth(Props.get("pnlinput").vw.getWidth());
 Props.get("btnsave").vw.setWidth(Props.get("pnlinput").vw.getWidth());
 Props.get("btnsave").vw.setHeight((int)(80d*Scale));
 // Reads btnsave's height, so it must follow the height assignment above.
-Props.get("btnsave").vw.setTop((int)(Props.get("pnlinput").vw.getWidth()-Props.get("btnsave").vw.getHeight()-Scale*2d));
+Props.get("btnsave").vw.setTop((int)(Props.get("pnlinput").vw.getHeight()-Props.get("btnsave").vw.getHeight()-Scale*2d));
 }
 }

@@ -25,6 +25,11 @@ public class SQL {
         db.execSQL(statement, args);
     }
 
+    public void Close() {
+        db.close();
+        db = null;
+    }
+
     public static class CursorWrapper extends AbsObjectWrapper<Cursor> {
         public int getRowCount() {
             return getObject().getCount();
@@ -36,6 +41,10 @@ public class SQL {
 
         public String GetString2(int column) {
             return getObject().getString(column);
+        }
+
+        public void Close() {
+            getObject().close();
         }
     }
 }
