@@ -239,8 +239,8 @@ public class AsnafListTest extends AppTestBase {
         card(list(), 0, 3).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
-        assertEquals("https://wa.me/6" + card(list(), 0, 2).getText().toString().replace("-", ""),
-                chat.getDataString().substring(0, chat.getDataString().indexOf('?')));
+        String phone = "6" + card(list(), 0, 2).getText().toString().replace("-", "");
+        assertTrue(chat.getDataString().startsWith("https://wa.me/" + phone + "?text="));
         assertEquals(card(list(), 0, 3).getTag(), chat.getData().getQueryParameter("text"));
         serverShows(recId, "wa_sent", "1");
     }
