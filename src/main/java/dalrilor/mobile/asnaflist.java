@@ -229,7 +229,7 @@ if (menuItems == null)
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -244,8 +244,7 @@ if (menuItems == null)
 	}
 	 @Override
 	public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar home button.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
         	processBA.raiseEvent(null, "activity_actionbarhomeclick");
         	return true;
         }
@@ -425,11 +424,10 @@ if (menuItems == null)
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
 		String[] permissions, int[] grantResults) {
-		// Raises activity_permissionresult once per permission; a grant result of 0 is
-		// PackageManager.PERMISSION_GRANTED.
+		// Raises activity_permissionresult once per permission.
 		for (int i = 0;i < permissions.length;i++) {
 			Object[] o;
-			if (grantResults[i] == 0)
+			if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
 				o = new Object[] {permissions[i], true};
 			else
 				o = new Object[] {permissions[i], false};
@@ -1453,12 +1451,12 @@ _sentintent.Initialize("b4a.smssent","");
 _sentintent.PutExtra("phone",(Object)(_phone));
 _sentintent.PutExtra("message_id",(Object)(_rec_id));
 // The request code follows the record, so a later text does not take over this one's reports.
-_pisent = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), new anywheresoftware.b4j.object.JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_ctxt.getObject(),(Object)(_rec_id.hashCode()),_sentintent.getObject(),(Object)(134217728)}));
+_pisent = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), new anywheresoftware.b4j.object.JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_ctxt.getObject(),(Object)(_rec_id.hashCode()),_sentintent.getObject(),(Object)(android.app.PendingIntent.FLAG_UPDATE_CURRENT)}));
 _deliveryintent = new anywheresoftware.b4a.objects.IntentWrapper();
 _deliveryintent.Initialize("b4a.smsdelivered","");
 _deliveryintent.PutExtra("phone",(Object)(_phone));
 _deliveryintent.PutExtra("message_id",(Object)(_rec_id));
-_pidelivery = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), new anywheresoftware.b4j.object.JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_ctxt.getObject(),(Object)(_rec_id.hashCode()),_deliveryintent.getObject(),(Object)(134217728)}));
+_pidelivery = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), new anywheresoftware.b4j.object.JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_ctxt.getObject(),(Object)(_rec_id.hashCode()),_deliveryintent.getObject(),(Object)(android.app.PendingIntent.FLAG_UPDATE_CURRENT)}));
 _sentintents = new anywheresoftware.b4j.object.JavaObject();
 _deliveryintents = new anywheresoftware.b4j.object.JavaObject();
 _sentintents.InitializeNewInstance("java.util.ArrayList",(Object[])(anywheresoftware.b4a.keywords.Common.Null));

@@ -1,7 +1,9 @@
 package dalrilor.mobile;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -216,7 +218,7 @@ public dalrilor.mobile.xuiviewsutils _xuiviewsutils = null;
             if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -229,8 +231,8 @@ public dalrilor.mobile.xuiviewsutils _xuiviewsutils = null;
 	}
  @Override
  public boolean onOptionsItemSelected(MenuItem item) {
-    // This id is routed to activity_actionbarhomeclick; every other item goes to the base class.
-    if (item.getItemId() == 16908332) {
+    // The home button raises activity_actionbarhomeclick; every other item goes to the base class.
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -412,8 +414,8 @@ public void onRequestPermissionsResult(int requestCode,
     String permissions[], int[] grantResults) {
       for (int i = 0;i < permissions.length;i++) {
 			Object[] o;
-    	 	// A grant value of 0 is treated as granted, and one event is raised per permission.
-    	 	if (grantResults[i] == 0)
+    	 	// One event is raised per permission.
+    	 	if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
 				o = new Object[] {permissions[i], true};
 			else
 				o = new Object[] {permissions[i], false};
@@ -1308,14 +1310,13 @@ _sentintent.Initialize("b4a.smssent","");
 _sentintent.PutExtra("phone",(Object)(_number));
 // message_id carries the member id, which _delivered passes to the SMS status update.
 _sentintent.PutExtra("message_id",(Object)(_aid));
-// 134217728 = PendingIntent.FLAG_UPDATE_CURRENT; the request code follows the member, so a later
-// text does not take over this one's reports.
-JavaObject _sender = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_jo.getObject(),_aid.hashCode(),_sentintent.getObject(),134217728}));
+// The request code follows the member, so a later text does not take over this one's reports.
+JavaObject _sender = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_jo.getObject(),_aid.hashCode(),_sentintent.getObject(),PendingIntent.FLAG_UPDATE_CURRENT}));
 IntentWrapper _deliveredintent = new IntentWrapper();
 _deliveredintent.Initialize("b4a.smsdelivered","");
 _deliveredintent.PutExtra("phone",(Object)(_number));
 _deliveredintent.PutExtra("message_id",(Object)(_aid));
-JavaObject _receiver = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_jo.getObject(),_aid.hashCode(),_deliveredintent.getObject(),134217728}));
+JavaObject _receiver = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_jo.getObject(),_aid.hashCode(),_deliveredintent.getObject(),PendingIntent.FLAG_UPDATE_CURRENT}));
 JavaObject _sm_pi = new JavaObject();
 JavaObject _dr_pi = new JavaObject();
 _sm_pi.InitializeNewInstance("java.util.ArrayList",(Object[]) Common.Null);
