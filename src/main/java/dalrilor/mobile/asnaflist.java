@@ -1064,21 +1064,18 @@ public static void  _complete(int _result) throws Exception{
  * Sends the prepared SMS for the tapped card when _gallowedtosend is set; otherwise it only logs.
  */
 public static String  _lblsms_click() throws Exception{
-String _idx = "";
+int _idx = 0;
 anywheresoftware.b4a.objects.B4XViewWrapper _views = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _row = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _sender = null;
 String _tonumber = "";
 String _rec_id = "";
 String _txt = "";
-_idx = "";
 _views = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _row = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _sender = new anywheresoftware.b4a.objects.B4XViewWrapper();
-// The row index goes through NumberToString and back through parseDouble: 3 becomes "3", then 3
-// again.
-_idx = BA.NumberToString(mostCurrent._lstasnaf._getitemfromview((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA))));
-_row = mostCurrent._lstasnaf._getpanel((int)(Double.parseDouble(_idx)));
+_idx = mostCurrent._lstasnaf._getitemfromview((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
+_row = mostCurrent._lstasnaf._getpanel(_idx);
 _views = _row.GetView((int) (0));
 _sender = _views.GetView((int) (2));
 // Child 2 text is the phone number; "012-3456789" becomes "60123456789".
@@ -1115,19 +1112,18 @@ return "";
  * after the intent starts; nothing confirms the message was sent.
  */
 public static String  _lblwhatsapp_click() throws Exception{
-String _idx = "";
+int _idx = 0;
 anywheresoftware.b4a.objects.B4XViewWrapper _views = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _row = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _sender = null;
 String _tonumber = "";
 String _rec_id = "";
 String _txt = "";
-_idx = "";
 _views = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _row = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _sender = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_idx = BA.NumberToString(mostCurrent._lstasnaf._getitemfromview((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA))));
-_row = mostCurrent._lstasnaf._getpanel((int)(Double.parseDouble(_idx)));
+_idx = mostCurrent._lstasnaf._getitemfromview((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
+_row = mostCurrent._lstasnaf._getpanel(_idx);
 _views = _row.GetView((int) (0));
 _sender = _views.GetView((int) (2));
 _tonumber = "6"+_sender.getText().replace("-","");

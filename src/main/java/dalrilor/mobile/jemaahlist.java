@@ -1103,7 +1103,6 @@ Map _weekitem = null;
 dateutils._period _t = null;
 String _ds = "";
 String[] _hhmm = null;
-String _today = "";
 String _jumaatdate = "";
 String _ds2 = "";
 String _d = "";
@@ -1148,10 +1147,7 @@ _t.Minutes = (int) (Double.parseDouble("-"+_hhmm[(int) (1)]));
 // so DateParse reads _ds, and DateTime.Date writes _jumaatdate as "yyyy-MM-dd HH:mm:ss", which
 // _hari then splits on the space and the colons.
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
-// _addperiod returns ticks, which pass through a string and are parsed back to a long for
-// DateTime.Date.
-_today = BA.NumberToString(dateutils._addperiod(mostCurrent.activityBA,DateTime.DateParse(_ds),_t));
-_jumaatdate = DateTime.Date((long)(Double.parseDouble(_today)));
+_jumaatdate = DateTime.Date(dateutils._addperiod(mostCurrent.activityBA,DateTime.DateParse(_ds),_t));
 Common.LogImpl("56881329",_jumaatdate,0);
 _ds2 = _hari(BA.ObjectToString(_weekitem.Get((Object)("day"))));
 _d = _hari(_jumaatdate);
