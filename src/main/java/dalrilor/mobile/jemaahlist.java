@@ -545,7 +545,7 @@ return "";
  * Builds one 30dip card. All-empty arguments give a spacer row, a name with an empty count gives a
  * header, and a negative aid gives a total row.
  */
-public static PanelWrapper  _createitem(int _width,String _count,String _aid,String _name,String _status,String _hp,String _code,String _today,String _jumaatdate,String _wa,String _sms,String _accepted,String _tag) throws Exception{
+public static PanelWrapper  _createitem(int _width,String _count,String _aid,String _name,String _status,String _hp,String _code,String _day,String _cutoff,String _wa,String _sms,String _accepted,String _tag) throws Exception{
 B4XViewWrapper _panel = null;
 CSBuilder _sb = null;
 CSBuilder _sbgreen = null;
@@ -658,8 +658,8 @@ _codeparam = _aid+"-"+_code+"-"+BA.NumberToString(_jumaatday);
 // [D] becomes the selected week's day as formatted by _hari, [N] the name, [Y] the code built
 // above, and [T] the formatted cut-off moment. "&code=[Z]" is dropped, and the path and id
 // parameter in the link are rewritten. The SMS label gets the same text.
-mostCurrent._lblwhatsapp.setTag((Object)(_invitation_msg.replace("[D]",_today).replace("[N]",_name).replace("[Y]",_codeparam).replace("&code=[Z]","").replace("auth.php","auth2.php").replace("?id=","?code=").replace("[T]",_jumaatdate)));
-mostCurrent._lblsms.setTag((Object)(_invitation_msg.replace("[D]",_today).replace("[N]",_name).replace("[Y]",_codeparam).replace("&code=[Z]","").replace("auth.php","auth2.php").replace("?id=","?code=").replace("[T]",_jumaatdate)));
+mostCurrent._lblwhatsapp.setTag((Object)(_invitation_msg.replace("[D]",_day).replace("[N]",_name).replace("[Y]",_codeparam).replace("&code=[Z]","").replace("auth.php","auth2.php").replace("?id=","?code=").replace("[T]",_cutoff)));
+mostCurrent._lblsms.setTag((Object)(_invitation_msg.replace("[D]",_day).replace("[N]",_name).replace("[Y]",_codeparam).replace("&code=[Z]","").replace("auth.php","auth2.php").replace("?id=","?code=").replace("[T]",_cutoff)));
  }else {
 mostCurrent._lblwhatsapp.setText(BA.ObjectToCharSequence(_sb.getObject()));
 mostCurrent._lblsms.setText(BA.ObjectToCharSequence(_sb.getObject()));
@@ -672,14 +672,14 @@ mostCurrent._lblaccepted.setVisible(false);
  };
 return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _panel.getObject());
 }
-public static String  _delivered(String _number,IntentWrapper _b) throws Exception{
+public static String  _delivered(String _number,IntentWrapper _intent) throws Exception{
 try {
 _playsound((int) (1));
 // The date format is process-wide, so it is set here before the log time is formatted.
 DateTime.setDateFormat("yyyy-MM-dd hh:mma");
-Common.LogImpl("57602180","SMS ID "+BA.ObjectToString(_b.GetExtra("message_id"))+" delivered to "+_number+" at "+DateTime.Date(DateTime.getNow()),0);
+Common.LogImpl("57602180","SMS ID "+BA.ObjectToString(_intent.GetExtra("message_id"))+" delivered to "+_number+" at "+DateTime.Date(DateTime.getNow()),0);
 // The SMS status becomes "1" only here, on delivery, using the member id from the intent.
-_updatesmsstatus(BA.ObjectToString(_b.GetExtra("message_id")),"1");
+_updatesmsstatus(BA.ObjectToString(_intent.GetExtra("message_id")),"1");
 Common.ToastMessageShow(BA.ObjectToCharSequence("SMS telah dihantar ke "+_number),true);
  }
        catch (Exception e7) {
@@ -764,51 +764,51 @@ return "";
 // Formats "yyyy-MM-dd [HH:mm]" as a Malay date with optional time of day.
 public static String  _hari(String _str) throws Exception{
 String _tarikh = "";
-String[] _e = null;
-String[] _m = null;
-String _m1 = "";
-String _m2 = "";
-_e = new String[(int) (0)];
-Arrays.fill(_e,"");
-_m = new String[(int) (0)];
-Arrays.fill(_m,"");
+String[] _parts = null;
+String[] _timeparts = null;
+String _period = "";
+String _hour = "";
+_parts = new String[(int) (0)];
+Arrays.fill(_parts,"");
+_timeparts = new String[(int) (0)];
+Arrays.fill(_timeparts,"");
 try {
-_e = Regex.Split(" ",_str);
-String[] _ymd = Regex.Split("-",_e[(int) (0)]);
+_parts = Regex.Split(" ",_str);
+String[] _ymd = Regex.Split("-",_parts[(int) (0)]);
 // The date is built from the day, "hb ", the month name from _bulan, and the year. A time after
 // the space is put in front of it below.
 _tarikh = _ymd[(int) (2)]+"hb "+_bulan(_ymd[(int) (1)])+" "+_ymd[(int) (0)];
-if (_e.length>1 && !_e[(int) (1)].equals("")) {
-_m = Regex.Split(":",_e[(int) (1)]);
+if (_parts.length>1 && !_parts[(int) (1)].equals("")) {
+_timeparts = Regex.Split(":",_parts[(int) (1)]);
 // The first true condition wins, so 12 is checked before the ranges. 12 gives tengahari and 00:00
 // gives tengah malam. 00 with non-zero minutes, and 1–11, give pagi. 13–19 give petang, and every
 // other hour gives malam.
-switch (BA.switchObjectToInt(true,(mostCurrent._config._cint(mostCurrent.activityBA,_m[(int) (0)])==12),(mostCurrent._config._cint(mostCurrent.activityBA,_m[(int) (0)])==0 && mostCurrent._config._cint(mostCurrent.activityBA,_m[(int) (1)])==0),(mostCurrent._config._cint(mostCurrent.activityBA,_m[(int) (0)])==0 && mostCurrent._config._cint(mostCurrent.activityBA,_m[(int) (1)])!=0),(mostCurrent._config._cint(mostCurrent.activityBA,_m[(int) (0)])>=1 && mostCurrent._config._cint(mostCurrent.activityBA,_m[(int) (0)])<=11),(mostCurrent._config._cint(mostCurrent.activityBA,_m[(int) (0)])>=13 && mostCurrent._config._cint(mostCurrent.activityBA,_m[(int) (0)])<=19))) {
+switch (BA.switchObjectToInt(true,(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])==12),(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])==0 && mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (1)])==0),(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])==0 && mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (1)])!=0),(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])>=1 && mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])<=11),(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])>=13 && mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])<=19))) {
 case 0: {
-_m1 = " tengahari, ";
+_period = " tengahari, ";
  break; }
 case 1: {
-_m1 = " tengah malam, ";
+_period = " tengah malam, ";
  break; }
 case 2: {
-_m1 = " pagi, ";
+_period = " pagi, ";
  break; }
 case 3: {
-_m1 = " pagi, ";
+_period = " pagi, ";
  break; }
 case 4: {
-_m1 = " petang, ";
+_period = " petang, ";
  break; }
 default: {
-_m1 = " malam, ";
+_period = " malam, ";
  break; }
 }
 ;
 // 12-hour clock
-_m2 = (mostCurrent._config._cint(mostCurrent.activityBA,_m[(int) (0)])==12) ? "12" : ((mostCurrent._config._cint(mostCurrent.activityBA,_m[(int) (0)])>12) ? BA.NumberToString(mostCurrent._config._cint(mostCurrent.activityBA,_m[(int) (0)])-12) : BA.NumberToString(mostCurrent._config._cint(mostCurrent.activityBA,_m[(int) (0)])));
+_hour = (mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])==12) ? "12" : ((mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])>12) ? BA.NumberToString(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])-12) : BA.NumberToString(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])));
 // Example: "14:05" gives "jam 2:05 petang, " before the date. Minutes are kept as written, hour 0
 // stays "0", and seconds are ignored.
-_tarikh = "jam "+_m2+":"+_m[(int) (1)]+_m1+_tarikh;
+_tarikh = "jam "+_hour+":"+_timeparts[(int) (1)]+_period+_tarikh;
  };
  }
        catch (Exception e24) {
@@ -866,30 +866,30 @@ _job._release();
 return "";
 }
 public static String  _jumaat_itemclick(int _position,Object _content) throws Exception{
-Map _m = null;
-_m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _weeklist.Get(_position));
+Map _week = null;
+_week = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _weeklist.Get(_position));
 // Choosing a week reloads only the member lists. The invitation text and cut-off time fetched at
 // start are reused.
-_jumaatday = (int) (BA.ObjectToNumber(_m.Get((Object)("id"))));
+_jumaatday = (int) (BA.ObjectToNumber(_week.Get((Object)("id"))));
 _getjemaahlist();
 return "";
 }
 public static String  _lblsms_click() throws Exception{
 int _index = 0;
-B4XViewWrapper _xl1 = null;
+B4XViewWrapper _card = null;
 String _hp = "";
 String _aid = "";
 String _msg = "";
 _index = mostCurrent._lstjemaah._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(mostCurrent.activityBA)));
-_xl1 = mostCurrent._lstjemaah._getpanel(_index);
+_card = mostCurrent._lstjemaah._getpanel(_index);
 // Children are read by position inside the card's first child: index 2 is the phone label, 4 holds
 // the id tag, and 3 and 5 hold the message tags. Reordering frmJemaahListCard breaks both click
 // handlers.
-_xl1 = _xl1.GetView((int) (0));
+_card = _card.GetView((int) (0));
 // "6" is prefixed and dashes are removed, so "012-3456789" becomes "60123456789".
-_hp = "6"+_xl1.GetView((int) (2)).getText().replace("-","");
-_aid = BA.ObjectToString(_xl1.GetView((int) (4)).getTag());
-_msg = BA.ObjectToString(_xl1.GetView((int) (5)).getTag());
+_hp = "6"+_card.GetView((int) (2)).getText().replace("-","");
+_aid = BA.ObjectToString(_card.GetView((int) (4)).getTag());
+_msg = BA.ObjectToString(_card.GetView((int) (5)).getTag());
 // Asterisks and underscores are removed from the SMS text only; the chat link keeps them.
 _msg = _msg.replace("*","");
 _msg = _msg.replace("_","");
@@ -916,18 +916,18 @@ return "";
 }
 public static String  _lblwhatsapp_click() throws Exception{
 int _index = 0;
-B4XViewWrapper _xl1 = null;
+B4XViewWrapper _card = null;
 String _aid = "";
 String _hp = "";
 String _msg = "";
 Phone.PhoneIntents _p = null;
 _index = mostCurrent._lstjemaah._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(mostCurrent.activityBA)));
-_xl1 = mostCurrent._lstjemaah._getpanel(_index);
-_xl1 = _xl1.GetView((int) (0));
+_card = mostCurrent._lstjemaah._getpanel(_index);
+_card = _card.GetView((int) (0));
 _p = new Phone.PhoneIntents();
-_hp = "6"+_xl1.GetView((int) (2)).getText().replace("-","");
-_aid = BA.ObjectToString(_xl1.GetView((int) (4)).getTag());
-_msg = BA.ObjectToString(_xl1.GetView((int) (3)).getTag());
+_hp = "6"+_card.GetView((int) (2)).getText().replace("-","");
+_aid = BA.ObjectToString(_card.GetView((int) (4)).getTag());
+_msg = BA.ObjectToString(_card.GetView((int) (3)).getTag());
 Common.StartActivity(processBA,_p.OpenBrowser("https://wa.me/"+_hp+"?text="+android.net.Uri.encode(_msg)));
 // The status is set to "1" as soon as the browser is started. Nothing confirms the message was
 // actually sent.
@@ -1100,12 +1100,12 @@ List _group = null;
 Map _item = null;
 _jemaahrec _jemaahrec = null;
 Map _weekitem = null;
-dateutils._period _t = null;
+dateutils._period _offset = null;
 String _ds = "";
 String[] _hhmm = null;
-String _jumaatdate = "";
-String _ds2 = "";
-String _d = "";
+String _cutoffdate = "";
+String _day = "";
+String _cutoff = "";
 _parser = new JSONParser();
 _group = new List();
 try {
@@ -1130,7 +1130,7 @@ _jemaahrec.status = BA.ObjectToString(_item.Get((Object)("accepted")));
 mostCurrent._lstwalkin.Add((Object)(_jemaahrec));
  };
  }
-_t = new dateutils._period();
+_offset = new dateutils._period();
 // The spinner and _weeklist are filled in the same loop in _parseweek, so the spinner's selected
 // index names the same week in _weeklist. Changing the order of either one alone breaks this
 // lookup.
@@ -1141,23 +1141,23 @@ _hhmm = Regex.Split(":",_cut_off_time);
 // Example: a cut-off of "02:30" gives Hours -2 and Minutes -30, so the result is 10:30:00 on the
 // selected day. The minus is prefixed to the text, so both parts must be plain non-negative
 // numbers.
-_t.Hours = (int) (Double.parseDouble("-"+_hhmm[(int) (0)]));
-_t.Minutes = (int) (Double.parseDouble("-"+_hhmm[(int) (1)]));
+_offset.Hours = (int) (Double.parseDouble("-"+_hhmm[(int) (0)]));
+_offset.Minutes = (int) (Double.parseDouble("-"+_hhmm[(int) (1)]));
 // The DateTime format is shared by the whole process, and other handlers change it. It is set here
-// so DateParse reads _ds, and DateTime.Date writes _jumaatdate as "yyyy-MM-dd HH:mm:ss", which
+// so DateParse reads _ds, and DateTime.Date writes _cutoffdate as "yyyy-MM-dd HH:mm:ss", which
 // _hari then splits on the space and the colons.
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
-_jumaatdate = DateTime.Date(dateutils._addperiod(mostCurrent.activityBA,DateTime.DateParse(_ds),_t));
-Common.LogImpl("56881329",_jumaatdate,0);
-_ds2 = _hari(BA.ObjectToString(_weekitem.Get((Object)("day"))));
-_d = _hari(_jumaatdate);
-Common.LogImpl("56881333",_d,0);
+_cutoffdate = DateTime.Date(dateutils._addperiod(mostCurrent.activityBA,DateTime.DateParse(_ds),_offset));
+Common.LogImpl("56881329",_cutoffdate,0);
+_day = _hari(BA.ObjectToString(_weekitem.Get((Object)("day"))));
+_cutoff = _hari(_cutoffdate);
+Common.LogImpl("56881333",_cutoff,0);
 // The whole list is rebuilt from the four lists. Keys X1 to X11 tag the spacer, header and total
 // rows so they stay distinct from member ids.
 mostCurrent._lstjemaah._clear();
 for (int _i = 0; _i <= mostCurrent._lstjemaahbiasa.getSize()-1; _i++) {
 _jemaahrec = (_jemaahrec)(mostCurrent._lstjemaahbiasa.Get(_i));
-mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstjemaah._asview().getWidth(),_jemaahrec.count,_jemaahrec.id,_jemaahrec.name,_jemaahrec.status,_jemaahrec.hp_number,_jemaahrec.code,_ds2,_d,_jemaahrec.wa_sent,_jemaahrec.sms_sent,_jemaahrec.attended,_jemaahrec.rec_id).getObject()),(Object)(_jemaahrec.id));
+mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstjemaah._asview().getWidth(),_jemaahrec.count,_jemaahrec.id,_jemaahrec.name,_jemaahrec.status,_jemaahrec.hp_number,_jemaahrec.code,_day,_cutoff,_jemaahrec.wa_sent,_jemaahrec.sms_sent,_jemaahrec.attended,_jemaahrec.rec_id).getObject()),(Object)(_jemaahrec.id));
  }
 mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstjemaah._asview().getWidth(),"","","","","","","","","","","","").getObject()),(Object)("X1"));
 mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstjemaah._asview().getWidth(),"","","TELAH DIGUGURKAN DARI SENARAI","","","","","","","","","").getObject()),(Object)("X2"));
@@ -1166,7 +1166,7 @@ mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(n
 if (mostCurrent._lstjemaahdigugurkan.getSize()>0) {
 for (int _l = 0; _l <= mostCurrent._lstjemaahdigugurkan.getSize()-1; _l++) {
 _jemaahrec = (_jemaahrec)(mostCurrent._lstjemaahdigugurkan.Get(_l));
-mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstjemaah._asview().getWidth(),_jemaahrec.count,_jemaahrec.id,_jemaahrec.name,_jemaahrec.status,_jemaahrec.hp_number,_jemaahrec.code,_ds2,_d,_jemaahrec.wa_sent,_jemaahrec.sms_sent,_jemaahrec.attended,_jemaahrec.rec_id).getObject()),(Object)(_jemaahrec.id));
+mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstjemaah._asview().getWidth(),_jemaahrec.count,_jemaahrec.id,_jemaahrec.name,_jemaahrec.status,_jemaahrec.hp_number,_jemaahrec.code,_day,_cutoff,_jemaahrec.wa_sent,_jemaahrec.sms_sent,_jemaahrec.attended,_jemaahrec.rec_id).getObject()),(Object)(_jemaahrec.id));
  }
  }else {
 mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstjemaah._asview().getWidth(),"","-1","- TIADA -","","","","","","","","","").getObject()),(Object)("X2-1"));
@@ -1176,7 +1176,7 @@ mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(n
 if (mostCurrent._lstajk.getSize()>0) {
 for (int _l = 0; _l <= mostCurrent._lstajk.getSize()-1; _l++) {
 _jemaahrec = (_jemaahrec)(mostCurrent._lstajk.Get(_l));
-mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstjemaah._asview().getWidth(),_jemaahrec.count,_jemaahrec.id,_jemaahrec.name,_jemaahrec.status,_jemaahrec.hp_number,_jemaahrec.code,_ds2,_d,_jemaahrec.wa_sent,_jemaahrec.sms_sent,_jemaahrec.attended,_jemaahrec.rec_id).getObject()),(Object)(_jemaahrec.id));
+mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstjemaah._asview().getWidth(),_jemaahrec.count,_jemaahrec.id,_jemaahrec.name,_jemaahrec.status,_jemaahrec.hp_number,_jemaahrec.code,_day,_cutoff,_jemaahrec.wa_sent,_jemaahrec.sms_sent,_jemaahrec.attended,_jemaahrec.rec_id).getObject()),(Object)(_jemaahrec.id));
  }
  }else {
 mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstjemaah._asview().getWidth(),"","-1","- TIADA -","","","","","","","","","").getObject()),(Object)("X4-1"));
@@ -1186,7 +1186,7 @@ mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(n
 if (mostCurrent._lstwalkin.getSize()>0) {
 for (int _l = 0; _l <= mostCurrent._lstwalkin.getSize()-1; _l++) {
 _jemaahrec = (_jemaahrec)(mostCurrent._lstwalkin.Get(_l));
-mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstjemaah._asview().getWidth(),_jemaahrec.count,_jemaahrec.id,_jemaahrec.name,_jemaahrec.status,_jemaahrec.hp_number,_jemaahrec.code,_ds2,_d,_jemaahrec.wa_sent,_jemaahrec.sms_sent,_jemaahrec.attended,_jemaahrec.rec_id).getObject()),(Object)(_jemaahrec.id));
+mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstjemaah._asview().getWidth(),_jemaahrec.count,_jemaahrec.id,_jemaahrec.name,_jemaahrec.status,_jemaahrec.hp_number,_jemaahrec.code,_day,_cutoff,_jemaahrec.wa_sent,_jemaahrec.sms_sent,_jemaahrec.attended,_jemaahrec.rec_id).getObject()),(Object)(_jemaahrec.id));
  }
  }else {
 mostCurrent._lstjemaah._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createitem(mostCurrent._lstjemaah._asview().getWidth(),"","-1","- TIADA -","","","","","","","","","").getObject()),(Object)("X6-1"));
@@ -1262,15 +1262,15 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("ParseWeek Ralat: "+Common.LastE
  };
 return "";
 }
-public static String  _phs_smsdelivered(String _number,IntentWrapper _b) throws Exception{
+public static String  _phs_smsdelivered(String _number,IntentWrapper _intent) throws Exception{
 Common.LogImpl("57340033","SMS delivered.",0);
-Common.CallSubNew3(processBA,jemaahlist.getObject(),"Delivered",(Object)(_number),(Object)(_b));
+Common.CallSubNew3(processBA,jemaahlist.getObject(),"Delivered",(Object)(_number),(Object)(_intent));
 return "";
 }
-public static String  _phs_smssentstatus(boolean _success,String _errormessage,String _number,IntentWrapper _b) throws Exception{
+public static String  _phs_smssentstatus(boolean _success,String _errormessage,String _number,IntentWrapper _intent) throws Exception{
 Common.LogImpl("57405569","SMS status:"+BA.ObjectToString(_success),0);
 // Passed on as "number||message_id||error"
-Common.CallSubNew3(processBA,jemaahlist.getObject(),"Sent",(Object)(_success),(Object)(_number+"||"+BA.ObjectToString(_b.GetExtra("message_id"))+"||"+_errormessage));
+Common.CallSubNew3(processBA,jemaahlist.getObject(),"Sent",(Object)(_success),(Object)(_number+"||"+BA.ObjectToString(_intent.GetExtra("message_id"))+"||"+_errormessage));
 return "";
 }
 public static String  _playsound(int _no) throws Exception{
@@ -1294,12 +1294,12 @@ return "";
 }
 public static String  _sendsms(String _number,String _aid,String _message) throws Exception{
 try {
-JavaObject _jo = new JavaObject();
-_jo.InitializeContext(processBA);
-JavaObject _sm = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.telephony.SmsManager").RunMethod("getDefault",(Object[]) Common.Null));
+JavaObject _ctxt = new JavaObject();
+_ctxt.InitializeContext(processBA);
+JavaObject _smsmanager = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.telephony.SmsManager").RunMethod("getDefault",(Object[]) Common.Null));
 // The text is split into SMS-sized parts, and the part count sets the size of the intent lists
 // below.
-JavaObject _parts = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _sm.RunMethod("divideMessage",new Object[]{_message}));
+JavaObject _parts = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _smsmanager.RunMethod("divideMessage",new Object[]{_message}));
 int _partcount = (int) (BA.ObjectToNumber(_parts.RunMethod("size",(Object[]) Common.Null)));
 IntentWrapper _sentintent = new IntentWrapper();
 _sentintent.Initialize("b4a.smssent","");
@@ -1307,25 +1307,25 @@ _sentintent.PutExtra("phone",(Object)(_number));
 // message_id carries the member id, which _delivered passes to the SMS status update.
 _sentintent.PutExtra("message_id",(Object)(_aid));
 // The request code follows the member, so a later text does not take over this one's reports.
-JavaObject _sender = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_jo.getObject(),_aid.hashCode(),_sentintent.getObject(),PendingIntent.FLAG_UPDATE_CURRENT}));
+JavaObject _pisent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_ctxt.getObject(),_aid.hashCode(),_sentintent.getObject(),PendingIntent.FLAG_UPDATE_CURRENT}));
 IntentWrapper _deliveredintent = new IntentWrapper();
 _deliveredintent.Initialize("b4a.smsdelivered","");
 _deliveredintent.PutExtra("phone",(Object)(_number));
 _deliveredintent.PutExtra("message_id",(Object)(_aid));
-JavaObject _receiver = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_jo.getObject(),_aid.hashCode(),_deliveredintent.getObject(),PendingIntent.FLAG_UPDATE_CURRENT}));
-JavaObject _sm_pi = new JavaObject();
-JavaObject _dr_pi = new JavaObject();
-_sm_pi.InitializeNewInstance("java.util.ArrayList",(Object[]) Common.Null);
-_dr_pi.InitializeNewInstance("java.util.ArrayList",(Object[]) Common.Null);
+JavaObject _pidelivery = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), new JavaObject().InitializeStatic("android.app.PendingIntent").RunMethod("getBroadcast",new Object[]{_ctxt.getObject(),_aid.hashCode(),_deliveredintent.getObject(),PendingIntent.FLAG_UPDATE_CURRENT}));
+JavaObject _sentintents = new JavaObject();
+JavaObject _deliveryintents = new JavaObject();
+_sentintents.InitializeNewInstance("java.util.ArrayList",(Object[]) Common.Null);
+_deliveryintents.InitializeNewInstance("java.util.ArrayList",(Object[]) Common.Null);
 // Only the last part carries the sent/delivered intents
-for (int _pi = 0; _pi <= _partcount-2; _pi++) {
-_sm_pi.RunMethod("add",new Object[]{Common.Null});
-_dr_pi.RunMethod("add",new Object[]{Common.Null});
+for (int _i = 0; _i <= _partcount-2; _i++) {
+_sentintents.RunMethod("add",new Object[]{Common.Null});
+_deliveryintents.RunMethod("add",new Object[]{Common.Null});
  }
 // With three parts, both lists end up as [null, null, intent], one entry per part.
-_sm_pi.RunMethod("add",new Object[]{_sender.getObject()});
-_dr_pi.RunMethod("add",new Object[]{_receiver.getObject()});
-_sm.RunMethod("sendMultipartTextMessage",new Object[]{_number,Common.Null,_parts.getObject(),_sm_pi.getObject(),_dr_pi.getObject()});
+_sentintents.RunMethod("add",new Object[]{_pisent.getObject()});
+_deliveryintents.RunMethod("add",new Object[]{_pidelivery.getObject()});
+_smsmanager.RunMethod("sendMultipartTextMessage",new Object[]{_number,Common.Null,_parts.getObject(),_sentintents.getObject(),_deliveryintents.getObject()});
  }
        catch (Exception e57) {
 			processBA.setLastException(e57);
@@ -1333,19 +1333,19 @@ Common.LogImpl("57536676","JemaahList>SendSMS: "+Common.LastException(mostCurren
  };
 return "";
 }
-public static String  _sent(boolean _success,String _number) throws Exception{
+public static String  _sent(boolean _success,String _result) throws Exception{
 String _phone = "";
-String[] _e = null;
+String[] _parts = null;
 String _aid = "";
 String _error = "";
 _phone = "";
 try {
 // This splits the string packed by _phs_smssentstatus. The pipes are escaped because Split takes a
 // regex. Example: "60123456789||42||No service" gives the phone, the member id and the error text.
-_e = Regex.Split("\\|\\|",_number);
-_phone = _e[(int) (0)];
-_aid = _e[(int) (1)];
-_error = _e[(int) (2)];
+_parts = Regex.Split("\\|\\|",_result);
+_phone = _parts[(int) (0)];
+_aid = _parts[(int) (1)];
+_error = _parts[(int) (2)];
 if (_success) {
 Common.LogImpl("57667720","SMS ID "+_aid+" for "+_phone+" has been successfully sent at "+DateTime.Date(DateTime.getNow()),0);
  }else {
