@@ -590,7 +590,7 @@ String _msg = "";
 String _day = "";
 String _gender = "";
 int _i = 0;
-anywheresoftware.b4a.objects.collections.Map _in = null;
+anywheresoftware.b4a.objects.collections.Map _program = null;
 {
 final int step8 = 1;
 final int limit8 = (int) (mostCurrent._lstasnafselected.getSize()-1);
@@ -607,9 +607,9 @@ _name = _rec.name /*String*/ ;
 // Dashes are removed and "6" is prepended, so "012-3456789" becomes "60123456789".
 _phone = "6"+_rec.hp_number /*String*/ .replace("-","");
 _rec_id = _rec.rec_id /*String*/ ;
-_in = new anywheresoftware.b4a.objects.collections.Map();
-_in.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_programlist.Get(mostCurrent._lstprogram.getSelectedIndex())));
-_day = _hari(BA.ObjectToString(_in.Get((Object)("program_date"))));
+_program = new anywheresoftware.b4a.objects.collections.Map();
+_program.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_programlist.Get(mostCurrent._lstprogram.getSelectedIndex())));
+_day = _hari(BA.ObjectToString(_program.Get((Object)("program_date"))));
 // Only "1" gives "Tuan"; any other value, including "", gives "Puan".
 if ((_rec.sex /*String*/ ).equals("1")) { 
 _gender = "Tuan";}
@@ -695,7 +695,7 @@ return "";
 public static anywheresoftware.b4a.objects.PanelWrapper  _createitem(int _width,String _count,String _id,String _name,String _ic,String _hp,String _gender,String _code,String _d,String _recid,String _smssent,String _wasent,String _accepted) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _pnl = null;
 anywheresoftware.b4a.objects.CSBuilder _csb = null;
-String _waytogo = "";
+String _title = "";
 String _msg = "";
 _pnl = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _pnl = mostCurrent._xui.CreatePanel(processBA,"");
@@ -742,15 +742,15 @@ mostCurrent._lblwhatsapp.setText(BA.ObjectToCharSequence(_csb.getObject()));
 mostCurrent._lblsms.setText(BA.ObjectToCharSequence(_csb.getObject()));
  }else {
 if ((_gender).equals(BA.NumberToString(1))) { 
-_waytogo = "Tuan";
+_title = "Tuan";
  }else {
-_waytogo = "Puan";
+_title = "Puan";
  };
 // _d is already the text from _hari. The message is filled from _invitation_msg when the card is
 // built, so a card built before _parsemessage stored the text carries an empty message.
 _msg = _invitation_msg.replace("[D]",_d);
 _msg = _msg.replace("[N]",_name);
-_msg = _msg.replace("[J]",_waytogo);
+_msg = _msg.replace("[J]",_title);
 mostCurrent._lblwhatsapp.setTag((Object)(_msg));
 mostCurrent._lblsms.setTag((Object)(_msg));
  };
@@ -852,7 +852,7 @@ String _datepart = "";
 String _timepart = "";
 String[] _parts = null;
 String[] _ymd = null;
-String[] _xxx = null;
+String[] _timeparts = null;
 String _period = "";
 String _hour = "";
 int _h = 0;
@@ -861,8 +861,8 @@ _timepart = "";
 try { 
 _parts = new String[(int) (0)];
 java.util.Arrays.fill(_parts,"");
-_xxx = new String[(int) (0)];
-java.util.Arrays.fill(_xxx,"");
+_timeparts = new String[(int) (0)];
+java.util.Arrays.fill(_timeparts,"");
 // Date and time are split on a single space. The date part must be "yyyy-MM-dd" or an exception
 // jumps to the catch. The day text is used as given, so "05" gives "05hb".
 _parts = anywheresoftware.b4a.keywords.Common.Regex.Split(" ",_d);
@@ -870,35 +870,35 @@ _ymd = anywheresoftware.b4a.keywords.Common.Regex.Split("-",_parts[(int) (0)]);
 _datepart = _ymd[(int) (2)]+"hb "+_bulan(_ymd[(int) (1)])+" "+_ymd[(int) (0)];
 // The time part is optional; without it only the date text is returned.
 if (_parts.length>1 && (_parts[(int) (1)]).equals("") == false) { 
-_xxx = new String[(int) (0)];
-java.util.Arrays.fill(_xxx,"");
-_xxx = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_parts[(int) (1)]);
-_h = mostCurrent._config._cint(mostCurrent.activityBA,_xxx[(int) (0)]);
+_timeparts = new String[(int) (0)];
+java.util.Arrays.fill(_timeparts,"");
+_timeparts = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_parts[(int) (1)]);
+_h = mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)]);
 // Hour 12 gives tengahari, 0:00 gives tengah malam, 0:mm and 1 to 11 give pagi, 13 to 19 give
 // petang, and everything else (such as 20 to 23) gives malam.
 if (_h==12) { 
 _period = " tengahari, ";
- }else if(mostCurrent._config._cint(mostCurrent.activityBA,_xxx[(int) (0)])==0 && mostCurrent._config._cint(mostCurrent.activityBA,_xxx[(int) (1)])==0) { 
+ }else if(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])==0 && mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (1)])==0) { 
 _period = " tengah malam, ";
- }else if(mostCurrent._config._cint(mostCurrent.activityBA,_xxx[(int) (0)])==0 && mostCurrent._config._cint(mostCurrent.activityBA,_xxx[(int) (1)])!=0) { 
+ }else if(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])==0 && mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (1)])!=0) { 
 _period = " pagi, ";
- }else if(mostCurrent._config._cint(mostCurrent.activityBA,_xxx[(int) (0)])>=1 && mostCurrent._config._cint(mostCurrent.activityBA,_xxx[(int) (0)])<=11) { 
+ }else if(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])>=1 && mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])<=11) { 
 _period = " pagi, ";
- }else if(mostCurrent._config._cint(mostCurrent.activityBA,_xxx[(int) (0)])>=13 && mostCurrent._config._cint(mostCurrent.activityBA,_xxx[(int) (0)])<=19) { 
+ }else if(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])>=13 && mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])<=19) { 
 _period = " petang, ";
  }else {
 _period = " malam, ";
  };
 // Hours convert to 12-hour form, but 0 stays "0". Minutes are copied as text and seconds are
 // ignored: "2021-03-05 15:30:00" gives "jam 3:30 petang, 05hb Mac 2021".
-if (mostCurrent._config._cint(mostCurrent.activityBA,_xxx[(int) (0)])==12) { 
+if (mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])==12) { 
 _hour = "12";
- }else if(mostCurrent._config._cint(mostCurrent.activityBA,_xxx[(int) (0)])>12) { 
-_hour = BA.NumberToString(mostCurrent._config._cint(mostCurrent.activityBA,_xxx[(int) (0)])-12);
+ }else if(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])>12) { 
+_hour = BA.NumberToString(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)])-12);
  }else {
-_hour = BA.NumberToString(mostCurrent._config._cint(mostCurrent.activityBA,_xxx[(int) (0)]));
+_hour = BA.NumberToString(mostCurrent._config._cint(mostCurrent.activityBA,_timeparts[(int) (0)]));
  };
-_timepart = "jam "+_hour+":"+_xxx[(int) (1)]+_period;
+_timepart = "jam "+_hour+":"+_timeparts[(int) (1)]+_period;
  };
 // If the time part throws, _datepart already holds the date text and is returned without the time.
 // A bad date part returns "".
@@ -1067,19 +1067,19 @@ public static String  _lblsms_click() throws Exception{
 int _idx = 0;
 anywheresoftware.b4a.objects.B4XViewWrapper _views = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _row = null;
-anywheresoftware.b4a.objects.B4XViewWrapper _sender = null;
+anywheresoftware.b4a.objects.B4XViewWrapper _lblphone = null;
 String _tonumber = "";
 String _rec_id = "";
 String _txt = "";
 _views = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _row = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_sender = new anywheresoftware.b4a.objects.B4XViewWrapper();
+_lblphone = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _idx = mostCurrent._lstasnaf._getitemfromview((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 _row = mostCurrent._lstasnaf._getpanel(_idx);
 _views = _row.GetView((int) (0));
-_sender = _views.GetView((int) (2));
+_lblphone = _views.GetView((int) (2));
 // Child 2 text is the phone number; "012-3456789" becomes "60123456789".
-_tonumber = "6"+_sender.getText().replace("-","");
+_tonumber = "6"+_lblphone.getText().replace("-","");
 _rec_id = BA.ObjectToString(_views.GetView((int) (4)).getTag());
 // Child 5 tag holds the SMS message, and child 4 tag the rec_id used as message id for status
 // reports.
@@ -1115,18 +1115,18 @@ public static String  _lblwhatsapp_click() throws Exception{
 int _idx = 0;
 anywheresoftware.b4a.objects.B4XViewWrapper _views = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _row = null;
-anywheresoftware.b4a.objects.B4XViewWrapper _sender = null;
+anywheresoftware.b4a.objects.B4XViewWrapper _lblphone = null;
 String _tonumber = "";
 String _rec_id = "";
 String _txt = "";
 _views = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _row = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_sender = new anywheresoftware.b4a.objects.B4XViewWrapper();
+_lblphone = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _idx = mostCurrent._lstasnaf._getitemfromview((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 _row = mostCurrent._lstasnaf._getpanel(_idx);
 _views = _row.GetView((int) (0));
-_sender = _views.GetView((int) (2));
-_tonumber = "6"+_sender.getText().replace("-","");
+_lblphone = _views.GetView((int) (2));
+_tonumber = "6"+_lblphone.getText().replace("-","");
 _rec_id = BA.ObjectToString(_views.GetView((int) (4)).getTag());
 // Child 3 tag is the unstripped message, so * and _ are kept here.
 _txt = BA.ObjectToString(_views.GetView((int) (3)).getTag());
@@ -1138,10 +1138,10 @@ return "";
  * Spinner positions match _programlist indexes because _parseprogram fills both in the same loop.
  */
 public static String  _lstprogram_itemclick(int _position,Object _value) throws Exception{
-anywheresoftware.b4a.objects.collections.Map _s = null;
-_s = new anywheresoftware.b4a.objects.collections.Map();
-_s.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_programlist.Get(_position)));
-_programid = (int) (BA.ObjectToNumber(_s.Get((Object)("id"))));
+anywheresoftware.b4a.objects.collections.Map _program = null;
+_program = new anywheresoftware.b4a.objects.collections.Map();
+_program.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_programlist.Get(_position)));
+_programid = (int) (BA.ObjectToNumber(_program.Get((Object)("id"))));
 _getasnaflist();
 return "";
 }
@@ -1157,7 +1157,7 @@ anywheresoftware.b4a.objects.collections.List _inlist = null;
 int _i = 0;
 anywheresoftware.b4a.objects.collections.Map _in = null;
 asnaflist._asnafrec _rec = null;
-anywheresoftware.b4a.objects.collections.Map _s = null;
+anywheresoftware.b4a.objects.collections.Map _program = null;
 String _day = "";
 int _count = 0;
 int _srtotal = 0;
@@ -1209,11 +1209,11 @@ mostCurrent._lstasnafselected.Add((Object)(_rec));
  };
  }
 };
-_s = new anywheresoftware.b4a.objects.collections.Map();
+_program = new anywheresoftware.b4a.objects.collections.Map();
 // The date text comes from the program selected in lstprogram, whose index must still line up with
 // _programlist.
-_s.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_programlist.Get(mostCurrent._lstprogram.getSelectedIndex())));
-_day = _hari(BA.ObjectToString(_s.Get((Object)("program_date"))));
+_program.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_programlist.Get(mostCurrent._lstprogram.getSelectedIndex())));
+_day = _hari(BA.ObjectToString(_program.Get((Object)("program_date"))));
 // The list view is cleared only after parsing, so a JSON error above leaves the previous cards in
 // place.
 mostCurrent._lstasnaf._clear();
@@ -1335,7 +1335,7 @@ anywheresoftware.b4a.objects.collections.Map _in = null;
 boolean _isfound = false;
 String _program_date = "";
 String _today = "";
-anywheresoftware.b4a.objects.collections.Map _s = null;
+anywheresoftware.b4a.objects.collections.Map _program = null;
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _lst = new anywheresoftware.b4a.objects.collections.List();
 try { 
@@ -1367,16 +1367,16 @@ _isfound = anywheresoftware.b4a.keywords.Common.True;
  };
  }
 };
-_s = new anywheresoftware.b4a.objects.collections.Map();
-_s.Initialize();
+_program = new anywheresoftware.b4a.objects.collections.Map();
+_program.Initialize();
 // When no program is dated today or later, the first program's id is loaded and the spinner
 // selection is not set here. With an empty array, Get(0) throws and the toast shows.
 if (_isfound==anywheresoftware.b4a.keywords.Common.False) { 
-_s.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_programlist.Get((int) (0))));
+_program.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_programlist.Get((int) (0))));
  }else {
-_s.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_programlist.Get(mostCurrent._lstprogram.getSelectedIndex())));
+_program.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_programlist.Get(mostCurrent._lstprogram.getSelectedIndex())));
  };
-_programid = (int) (BA.ObjectToNumber(_s.Get((Object)("id"))));
+_programid = (int) (BA.ObjectToNumber(_program.Get((Object)("id"))));
 _getasnaflist();
  } 
        catch (Exception e21) {
@@ -1401,9 +1401,9 @@ return "";
  * 1 plays beep-30b.wav and any other value plays button-33a.wav. The shared player in main is
  * re-initialized on every call.
  */
-public static String  _playsound(int _ss) throws Exception{
+public static String  _playsound(int _no) throws Exception{
 mostCurrent._main._mp /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .Initialize2(processBA,"MP");
-if (_ss==1) { 
+if (_no==1) { 
 mostCurrent._main._mp /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"beep-30b.wav");
  }else {
 mostCurrent._main._mp /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"button-33a.wav");
@@ -1485,21 +1485,21 @@ return "";
  * only logged; failure shows a toast with the error.
  */
 public static String  _sent(boolean _success,String _result) throws Exception{
-String[] _s = null;
+String[] _parts = null;
 String _phone = "";
 String _id = "";
 String _error = "";
-_s = new String[(int) (0)];
-java.util.Arrays.fill(_s,"");
+_parts = new String[(int) (0)];
+java.util.Arrays.fill(_parts,"");
 _phone = "";
 _id = "";
 _error = "";
 try { 
 // "|" is regex alternation, so both bars are escaped.
-_s = anywheresoftware.b4a.keywords.Common.Regex.Split("\\|\\|",_result);
-_phone = _s[(int) (0)];
-_id = _s[(int) (1)];
-_error = _s[(int) (2)];
+_parts = anywheresoftware.b4a.keywords.Common.Regex.Split("\\|\\|",_result);
+_phone = _parts[(int) (0)];
+_id = _parts[(int) (1)];
+_error = _parts[(int) (2)];
 if (_success) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("512845064","SMS ID "+_id+" for "+_phone+" has been successfully sent at "+anywheresoftware.b4a.keywords.DateTime.Date(anywheresoftware.b4a.keywords.DateTime.getNow()),0);
  }else {
