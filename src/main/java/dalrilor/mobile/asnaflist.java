@@ -701,12 +701,12 @@ _pnl = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _pnl = mostCurrent._xui.CreatePanel(processBA,"");
 _pnl.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
 _pnl.LoadLayout("frmAsnafListCard",mostCurrent.activityBA);
-_pnl.SetColorAndBorder(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (255),(int) (255),(int) (255)),(int) (0),anywheresoftware.b4a.keywords.Common.Colors.White,(int) (0));
+_pnl.SetColorAndBorder(anywheresoftware.b4a.keywords.Common.Colors.White,(int) (0),anywheresoftware.b4a.keywords.Common.Colors.White,(int) (0));
 anywheresoftware.b4a.keywords.Common.LogImpl("511993097","Name:"+_name+" id:"+_id+" category:"+_code+" rec_id:"+_recid,0);
 _csb = new anywheresoftware.b4a.objects.CSBuilder();
 _csb.Initialize();
 _csb.Color(anywheresoftware.b4a.keywords.Common.Colors.Red).Pop();
-mostCurrent._pnllistcard.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (255),(int) (255),(int) (255)));
+mostCurrent._pnllistcard.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._lblcounter.setText(BA.ObjectToCharSequence(_count));
 // Tags carry data for the click handlers. The counter gets rec_id, the name gets sms_sent, hp gets
 // wa_sent, and the SMS and WhatsApp labels get the filled message.

@@ -561,7 +561,7 @@ _panel.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,Common.DipToCurren
 // this new card. Every setText below must come after this call and changes only this card. Once
 // the call returns, those fields refer to the last card built.
 _panel.LoadLayout("frmJemaahListCard",mostCurrent.activityBA);
-_panel.SetColorAndBorder(Colors.ARGB((int) (255),(int) (255),(int) (255),(int) (255)),(int) (0),Common.Colors.White,(int) (0));
+_panel.SetColorAndBorder(Common.Colors.White,(int) (0),Common.Colors.White,(int) (0));
 _sb = new CSBuilder();
 _sbgreen = new CSBuilder();
 _sbyellow = new CSBuilder();
@@ -583,7 +583,7 @@ _sbother.Color(Common.Colors.Red).Pop();
 _sbother.Typeface(_fontawesome.getObject()).Size(20).Bold().Append(BA.ObjectToCharSequence(Common.Chr((int) (0xf256)))).PopAll();
 _sb.Initialize();
 _sb.Color(Common.Colors.Red).Pop();
-mostCurrent._pnllistcard.setColor(Colors.ARGB((int) (255),(int) (255),(int) (255),(int) (255)));
+mostCurrent._pnllistcard.setColor(Common.Colors.White);
 mostCurrent._lblcounter.setText(BA.ObjectToCharSequence(_count));
 // The counter's tag holds the record's rec_id. The click handlers read tags back by child
 // position, not through these fields.
@@ -607,7 +607,7 @@ mostCurrent._lblstatus.setTextColor(Common.Colors.Red);
  break; }
 case 3: {
 mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_sbother.getObject()));
-mostCurrent._lblstatus.setTextColor(Colors.RGB((int) (0),(int) (0),(int) (0)));
+mostCurrent._lblstatus.setTextColor(Common.Colors.Black);
  break; }
 default: {
 mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(_sb.getObject()));
