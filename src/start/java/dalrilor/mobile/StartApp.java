@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -25,16 +23,11 @@ import java.util.ArrayList;
 public class StartApp extends AppTestBase {
     @Test
     public void run() throws Exception {
-        // The store's cursors are left to the collector; their leak warnings are not the screen.
-        dalvik.system.CloseGuard.setEnabled(false);
-        Activity screen = start(main.class, null);
+        main m = start(main.class, null);
+        Activity screen = m;
         String entry = System.getProperty("start.menu", "").trim();
         if (entry.length() > 0) {
-            TextView item = find(screen.getWindow().getDecorView(), entry);
-            if (item == null)
-                throw new IllegalArgumentException("No menu entry \"" + entry + "\"");
-            item.performClick();
-            screen = startNext();
+            screen = tap(m, entry);
             settle(screen);
         }
         View content = screen.findViewById(android.R.id.content);
@@ -50,27 +43,13 @@ public class StartApp extends AppTestBase {
         System.out.println("Screenshot: " + png);
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(text))
-            return (TextView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (t != null)
-                    return t;
-            }
-        }
-        return null;
-    }
-
     /** Waits until no progress dialog shows and the screen's texts have stayed the same for a while. */
     private static void settle(Activity screen) throws Exception {
         final ArrayList<String>[] last = new ArrayList[] {null};
         final long[] since = {0};
         waitUntil(() -> {
             ArrayList<String> now = texts(screen.findViewById(android.R.id.content));
-            boolean busy = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            if (busy || !now.equals(last[0])) {
+            if (!idleScreen() || !now.equals(last[0])) {
                 last[0] = now;
                 since[0] = System.currentTimeMillis();
             }

@@ -148,13 +148,15 @@ public abstract class AppTestBase {
         return tap(start(main.class, null), entry);
     }
 
-    /** Taps the entry of main's menu and starts the screen that the tap asks for. */
+    /** Taps the entry of main's menu, named in any case, and starts the screen that the tap asks for. */
     static Activity tap(main m, String entry) throws Exception {
         for (View v : m.findViewById(android.R.id.content).getTouchables()) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(entry))
+            if (v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(entry)) {
                 v.performClick();
+                return startNext();
+            }
         }
-        return startNext();
+        throw new IllegalArgumentException("No menu entry \"" + entry + "\"");
     }
 
     /** No progress dialog shows. */
