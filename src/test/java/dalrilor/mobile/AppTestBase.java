@@ -134,6 +134,25 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The index of the first record dated today or later by its field, else 0, as the lists choose. */
+    static int firstFromToday(JSONArray records, String dateField) throws Exception {
+        for (int i = 0; i < records.length(); i++) {
+            if (records.getJSONObject(i).getString(dateField).compareTo(TODAY) >= 0)
+                return i;
+        }
+        return 0;
+    }
+
+    /** Stores a logged-in user through config, as the login screen would. */
+    static void logIn() throws Exception {
+        main._gloggedin = "true";
+        main._guser = "ali";
+        main._gusername = "Ali bin Abu";
+        main._gmobile = "012-3456789";
+        main._grole = "AJK";
+        config._setlogin(main.processBA);
+    }
+
     /** The record among the answer's objects whose field has the value. */
     static JSONObject find(JSONArray records, String field, String value) throws Exception {
         for (int i = 0; i < records.length(); i++) {

@@ -69,11 +69,7 @@ public class AsnafListTest extends AppTestBase {
     public void openingFillsTheListForTheFirstProgrammeFromToday() throws Exception {
         openList();
         JSONArray programmes = fetch("asnafprogram?date=2020-01-01");
-        int chosen = 0;
-        while (chosen < programmes.length() && programmes.getJSONObject(chosen).getString("program_date").compareTo(TODAY) < 0)
-            chosen++;
-        if (chosen == programmes.length())
-            chosen = 0;
+        int chosen = firstFromToday(programmes, "program_date");
         JSONObject p = programmes.getJSONObject(chosen);
         assertEquals(chosen, asnaflist.mostCurrent._lstprogram.getSelectedIndex());
         assertEquals(p.getInt("id"), asnaflist._programid);

@@ -87,11 +87,7 @@ public class JemaahListTest extends AppTestBase {
     public void openingFillsTheListForTheFirstWeekFromToday() throws Exception {
         openList();
         JSONArray weeks = fetch("week?date=2020-07-01");
-        int chosen = 0;
-        while (chosen < weeks.length() && weeks.getJSONObject(chosen).getString("day").compareTo(TODAY) < 0)
-            chosen++;
-        if (chosen == weeks.length())
-            chosen = 0;
+        int chosen = firstFromToday(weeks, "day");
         JSONObject week = weeks.getJSONObject(chosen);
         assertEquals(chosen, jemaahlist.mostCurrent._jumaat.getSelectedIndex());
         assertEquals(week.getInt("id"), jemaahlist._jumaatday);
@@ -149,17 +145,13 @@ public class JemaahListTest extends AppTestBase {
         assertEquals(expectedValues(id), values());
     }
 
-    private void tapCardLabel(int index, int child) {
-        card(list(), index, child).performClick();
-    }
-
     @Test
     public void tappingSmsSendsTheTextAndTheDeliveryReportMarksItSent() throws Exception {
         openList();
         String recId = (String) card(list(), 0, 4).getTag();
         String phone = "6" + card(list(), 0, 2).getText().toString().replace("-", "");
         String text = ((String) card(list(), 0, 5).getTag()).replace("*", "").replace("_", "");
-        tapCardLabel(0, 5);
+        card(list(), 0, 5).performClick();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         ShadowSmsManager.TextMultipartParams sent = sms.getLastSentMultipartTextMessageParams();
         assertEquals(phone, sent.getDestinationAddress());
@@ -167,7 +159,7 @@ public class JemaahListTest extends AppTestBase {
         assertTrue(sent.getParts().size() > 1);
         assertNull(sent.getSentIntents().get(0));
         // A second text, sent before these reports come, must not take them over.
-        tapCardLabel(1, 5);
+        card(list(), 1, 5).performClick();
         sent.getSentIntents().get(sent.getParts().size() - 1).send(RuntimeEnvironment.getApplication(), Activity.RESULT_OK, null);
         sent.getDeliveryIntents().get(sent.getParts().size() - 1).send(RuntimeEnvironment.getApplication(), Activity.RESULT_OK, null);
         waitUntil(() -> "SMS telah dihantar ke ".concat(phone).equals(ShadowToast.getTextOfLatestToast()));
@@ -186,7 +178,7 @@ public class JemaahListTest extends AppTestBase {
     @Test
     public void aFailedSendReportShowsTheError() throws Exception {
         openList();
-        tapCardLabel(0, 5);
+        card(list(), 0, 5).performClick();
         ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         sent.getSentIntents().get(sent.getParts().size() - 1).send(RuntimeEnvironment.getApplication(), SmsManager.RESULT_ERROR_NO_SERVICE, null);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("!\nNO_SERVICE"));
@@ -197,7 +189,7 @@ public class JemaahListTest extends AppTestBase {
     public void withoutLeaveToSendNothingIsSent() throws Exception {
         openList();
         main._gallowedtosend = false;
-        tapCardLabel(0, 5);
+        card(list(), 0, 5).performClick();
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
     }
 
@@ -206,7 +198,7 @@ public class JemaahListTest extends AppTestBase {
         openList();
         String recId = (String) card(list(), 0, 4).getTag();
         String phone = "6" + card(list(), 0, 2).getText().toString().replace("-", "");
-        tapCardLabel(0, 3);
+        card(list(), 0, 3).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertTrue(chat.getDataString().startsWith("https://wa.me/" + phone + "?text="));

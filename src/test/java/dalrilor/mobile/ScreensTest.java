@@ -49,9 +49,7 @@ public class ScreensTest extends AppTestBase {
     @Test
     public void theLogoutScreenRecordsTheLogout() throws Exception {
         main m = start(main.class, null);
-        main._gloggedin = "true";
-        main._guser = "ali";
-        config._setlogin(main.processBA);
+        logIn();
         tap(m, "Logout");
         assertEquals("false", main._gloggedin);
         config._getlogin(main.processBA);

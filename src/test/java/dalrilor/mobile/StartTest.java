@@ -16,15 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestBase {
-    private static void logIn() throws Exception {
-        main._gloggedin = "true";
-        main._guser = "ali";
-        main._gusername = "Ali bin Abu";
-        main._gmobile = "012-3456789";
-        main._grole = "AJK";
-        config._setlogin(main.processBA);
-    }
-
     private main restart() throws Exception {
         server.stop();
         newProcess();
